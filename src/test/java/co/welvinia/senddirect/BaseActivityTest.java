@@ -58,7 +58,7 @@ public class BaseActivityTest {
         assertEquals("https://api.whatsapp.com/send?phone=+919876543210&text=Hi%20there%20%26%20bye",
                 send("9876543210", " Hi there & bye "));
         click(R.id.recent_button);
-        assertEquals("Recent", text(R.id.recent_label));
+        assertEquals("Recent", activity.recentLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.clearRecent.getVisibility());
         assertEquals(1, activity.recentRecycler.getChildCount());
         View row = activity.recentRecycler.getChildAt(0);
@@ -82,7 +82,7 @@ public class BaseActivityTest {
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(R.id.recent_button);
-        assertEquals("No Recent", text(R.id.recent_label));
+        assertEquals("No Recent", activity.recentLabel.getText().toString());
         assertEquals(View.GONE, activity.clearRecent.getVisibility());
         assertEquals(0, activity.recentRecycler.getChildCount());
     }
@@ -130,7 +130,7 @@ public class BaseActivityTest {
         settle();
         assertTrue(activity.rvRecentData.isEmpty());
         click(R.id.recent_button);
-        assertEquals("No Recent", text(R.id.recent_label));
+        assertEquals("No Recent", activity.recentLabel.getText().toString());
     }
 
     private void start() throws InterruptedException {
@@ -166,10 +166,6 @@ public class BaseActivityTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         return view.getDataString();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
