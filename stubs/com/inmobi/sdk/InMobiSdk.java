@@ -7,10 +7,7 @@ package com.inmobi.sdk;
 import android.content.Context;
 
 public final class InMobiSdk {
-    public enum LogLevel { NONE, ERROR, DEBUG }
-
-    private InMobiSdk() {
-    }
+    public enum LogLevel { DEBUG }
 
     public static void init(Context context, String accountId) {
     }
