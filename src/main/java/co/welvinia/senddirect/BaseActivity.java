@@ -66,8 +66,8 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
     RecyclerView recentRecycler;
 
     /**
-     * Index of the recent entry last tapped; -1 means none, and the update task (action 2) skips
-     * its write in that state.
+     * Index of the recent entry last tapped, until the next task takes it; -1 means none, and the
+     * update task (action 2) skips its write in that state.
      */
     int positionClicked = -1;
     /**
@@ -227,9 +227,14 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
     @SuppressLint("StaticFieldLeak")
     private class databaseOperation extends AsyncTask<Integer, Void, List<Recent>> {
         private final RecentDatabase mDb;
+        // Taken on the main thread when the task is queued, so later edits and taps don't change
+        // what the background run writes.
+        private final String recentContact = codeInt + contact.getText().toString();
+        private final Recent recentClicked = positionClicked == -1 ? null : rvRecentData.get(positionClicked);
 
         databaseOperation(RecentDatabase mDb) {
             this.mDb = mDb;
+            positionClicked = -1;
         }
 
         @Override
@@ -237,9 +242,7 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
 
             if (integers[0] == 0) {
                 Recent recent = new Recent();
-                // Reads the EditText from a background thread at run time, not when the task was
-                // queued.
-                recent.setRecentContact(codeInt + contact.getText().toString());
+                recent.setRecentContact(recentContact);
                 DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 String serializeDate = dateFormat.format(new Date());
                 recent.setDateTime(serializeDate);
@@ -249,7 +252,7 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
             } else if (integers[0] == 1) {
                 return mDb.recentDAO().getRecents();
             } else if (integers[0] == 2) {
-                if (positionClicked == -1) {
+                if (recentClicked == null) {
                     return null;
                 }
                 DateFormat dateFormat = DateFormat.getDateTimeInstance();
@@ -257,11 +260,10 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
 
                 // Changes the in-memory object first, then writes it back, so the list and the row
                 // match.
-                rvRecentData.get(positionClicked).setDateTime(serializeDate);
-                mDb.recentDAO().updateRecent(rvRecentData.get(positionClicked));
+                recentClicked.setDateTime(serializeDate);
+                mDb.recentDAO().updateRecent(recentClicked);
 
-                Log.e("TAG", "doInBackground: " + rvRecentData.get(positionClicked).toString());
-                positionClicked = -1;
+                Log.e("TAG", "doInBackground: " + recentClicked.toString());
                 return null;
             } else if (integers[0] == 3) {
                 mDb.recentDAO().clearRecent();

@@ -56,14 +56,15 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RViewHolde
             // throws and the date stays blank.
             Date d1 = DateFormat.getDateTimeInstance().parse(recentList.get(position).getDateTime());
             Date d2 = new Date();
-            // Matches only if the times are equal to the millisecond.
-            if (d1.compareTo(d2)==0){
-                holder.recentDate.setText("Today," + d1.getHours()+d1.getMinutes());
+            // Matches when the stored time falls on today's date.
+            if (DateFormat.getDateInstance().format(d1).equals(DateFormat.getDateInstance().format(d2))){
+                holder.recentDate.setText("Today," + new SimpleDateFormat("HH:mm").format(d1));
             } else {
                 holder.recentDate.setText(new SimpleDateFormat("dd MMM yy hh:mm a").format(d1));
             }
         } catch (Exception e) {
             Log.e("TAG", "onBindViewHolder: ",e );
+            holder.recentDate.setText("");
         }
     }
 
