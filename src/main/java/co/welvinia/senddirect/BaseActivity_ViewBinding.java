@@ -50,8 +50,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
     // limits duplicate sends or clears.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClicks(p0);
+      public void doClick(View clickedView) {
+        target.buttonClicks(clickedView);
       }
     });
     target.recentLabel = Utils.findRequiredViewAsType(source, R.id.recent_label, "field 'recentLabel'", TextView.class);
@@ -60,8 +60,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
     clearRecentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClicks(p0);
+      public void doClick(View clickedView) {
+        target.buttonClicks(clickedView);
       }
     });
     target.ccp = Utils.findRequiredViewAsType(source, R.id.ccp, "field 'ccp'", CountryCodePicker.class);
@@ -71,8 +71,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClicks(p0);
+      public void doClick(View clickedView) {
+        target.buttonClicks(clickedView);
       }
     });
   }
