@@ -238,9 +238,9 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
         }
 
         @Override
-        protected List<Recent> doInBackground(Integer... integers) {
+        protected List<Recent> doInBackground(Integer... actions) {
 
-            if (integers[0] == 0) {
+            if (actions[0] == 0) {
                 Recent recent = new Recent();
                 recent.setRecentContact(recentContact);
                 DateFormat dateFormat = DateFormat.getDateTimeInstance();
@@ -249,9 +249,9 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
                 mDb.recentDAO().insertAll(recent);
                 Log.e("TAG", "doInBackground: " + recent.toString());
                 return null;
-            } else if (integers[0] == 1) {
+            } else if (actions[0] == 1) {
                 return mDb.recentDAO().getRecents();
-            } else if (integers[0] == 2) {
+            } else if (actions[0] == 2) {
                 if (recentClicked == null) {
                     return null;
                 }
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
 
                 Log.e("TAG", "doInBackground: " + recentClicked.toString());
                 return null;
-            } else if (integers[0] == 3) {
+            } else if (actions[0] == 3) {
                 mDb.recentDAO().clearRecent();
             }
             return null;

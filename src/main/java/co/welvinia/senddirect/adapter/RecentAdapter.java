@@ -54,13 +54,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RViewHolde
         try {
             // Parsing must use the same default date-time format the activity stores with, or this
             // throws and the date stays blank.
-            Date d1 = DateFormat.getDateTimeInstance().parse(recentList.get(position).getDateTime());
-            Date d2 = new Date();
+            Date lastUsed = DateFormat.getDateTimeInstance().parse(recentList.get(position).getDateTime());
+            Date now = new Date();
             // Matches when the stored time falls on today's date.
-            if (DateFormat.getDateInstance().format(d1).equals(DateFormat.getDateInstance().format(d2))){
-                holder.recentDate.setText("Today," + new SimpleDateFormat("HH:mm").format(d1));
+            if (DateFormat.getDateInstance().format(lastUsed).equals(DateFormat.getDateInstance().format(now))){
+                holder.recentDate.setText("Today," + new SimpleDateFormat("HH:mm").format(lastUsed));
             } else {
-                holder.recentDate.setText(new SimpleDateFormat("dd MMM yy hh:mm a").format(d1));
+                holder.recentDate.setText(new SimpleDateFormat("dd MMM yy hh:mm a").format(lastUsed));
             }
         } catch (Exception e) {
             Log.e("TAG", "onBindViewHolder: ",e );
