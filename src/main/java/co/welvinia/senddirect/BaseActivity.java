@@ -66,10 +66,10 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
     RecyclerView recentRecycler;
 
     /**
-     * Index of the recent entry last tapped, until the next task takes it; -1 means none, and the
-     * update task (action 2) skips its write in that state.
+     * Index of the recent entry last tapped, until the next task takes it; NO_POSITION means none,
+     * and the update task (action 2) skips its write in that state.
      */
-    int positionClicked = -1;
+    int positionClicked = RecyclerView.NO_POSITION;
     /**
      * Dialling prefix joined in front of the typed number; stays "+91" until the picker reports a
      * country change.
@@ -230,11 +230,11 @@ public class BaseActivity extends AppCompatActivity implements RecentAdapter.Rec
         // Taken on the main thread when the task is queued, so later edits and taps don't change
         // what the background run writes.
         private final String recentContact = codeInt + contact.getText().toString();
-        private final Recent recentClicked = positionClicked == -1 ? null : rvRecentData.get(positionClicked);
+        private final Recent recentClicked = positionClicked == RecyclerView.NO_POSITION ? null : rvRecentData.get(positionClicked);
 
         databaseOperation(RecentDatabase mDb) {
             this.mDb = mDb;
-            positionClicked = -1;
+            positionClicked = RecyclerView.NO_POSITION;
         }
 
         @Override
